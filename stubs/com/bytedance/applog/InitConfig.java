@@ -1,0 +1,25 @@
+package com.bytedance.applog;
+
+/**
+ * Stand-in for the analytics log SDK (not the real SDK): the app id and name it is started with.
+ */
+public class InitConfig {
+
+    final String aid;
+    final String appName;
+    int uriConfig;
+    boolean enablePlay;
+
+    public InitConfig(String aid, String appName) {
+        this.aid = aid;
+        this.appName = appName;
+    }
+
+    public void setUriConfig(int uriConfig) {
+        this.uriConfig = uriConfig;
+    }
+
+    public void setEnablePlay(boolean enablePlay) {
+        this.enablePlay = enablePlay;
+    }
+}
