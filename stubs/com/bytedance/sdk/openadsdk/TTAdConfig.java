@@ -1,18 +1,31 @@
 package com.bytedance.sdk.openadsdk;
 
-/** Stand-in for the ad SDK (not the real SDK): the config for TTAdSdk.init; settings are ignored. */
+/**
+ * Stand-in for the ad SDK (not the real SDK): the config for TTAdSdk.init; only the app's id and
+ * name are kept, the other settings are ignored.
+ */
 public final class TTAdConfig {
 
-    private TTAdConfig() {
+    final String appId;
+    final String appName;
+
+    private TTAdConfig(String appId, String appName) {
+        this.appId = appId;
+        this.appName = appName;
     }
 
     public static final class Builder {
 
+        private String appId;
+        private String appName;
+
         public Builder appId(String appId) {
+            this.appId = appId;
             return this;
         }
 
         public Builder appName(String appName) {
+            this.appName = appName;
             return this;
         }
 
@@ -45,7 +58,7 @@ public final class TTAdConfig {
         }
 
         public TTAdConfig build() {
-            return new TTAdConfig();
+            return new TTAdConfig(appId, appName);
         }
     }
 }

@@ -1,8 +1,12 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
+import android.util.Log;
 
-/** Stand-in for the ad SDK (not the real SDK): keeps the config and hands out the ad manager. */
+/**
+ * Stand-in for the ad SDK (not the real SDK): keeps the config, logging it under the tag TTAdSdk,
+ * and hands out the ad manager.
+ */
 public final class TTAdSdk {
 
     private static final Manager MANAGER = new Manager();
@@ -13,6 +17,7 @@ public final class TTAdSdk {
 
     public static void init(Context context, TTAdConfig adConfig) {
         config = adConfig;
+        Log.i("TTAdSdk", "init appId=" + adConfig.appId + " appName=" + adConfig.appName);
     }
 
     public static Manager getAdManager() {

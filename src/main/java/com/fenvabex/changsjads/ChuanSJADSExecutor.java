@@ -358,6 +358,9 @@ public class ChuanSJADSExecutor extends BaseExecutor implements ServiceConnectio
     @Override
     public void showInter() {
         LogUtils.D("Chuan Shan Jia Show Inter Called  and PromoShowTime = ." + promoShowTime + "Show count = " + ExposureCounter.getShowCount());
+        if(isDisabled()){
+            return;
+        }
         // The counter goes up before the promo check, so the promo appears on calls promoShowTime,
         // 2*promoShowTime and so on. For example, 4 means the 4th, 8th, and later calls.
         ExposureCounter.plus();
@@ -381,9 +384,6 @@ public class ChuanSJADSExecutor extends BaseExecutor implements ServiceConnectio
             return;
         }
 
-        if(isDisabled()){
-            return;
-        }
         if(interPriority != null){
             // Entries are tried in priority order, and the first ad that shows ends the call.
             // Unknown names are skipped.
