@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.Button;
 
 import com.fenvabex.changsjads.ChangSJAdsSplash;
@@ -25,7 +26,8 @@ import wj.utils.WJUtils;
 
 /**
  * Starts the app under Robolectric as Android would (MyApplication, the launcher splash, then
- * AppActivity) and takes the game's part: sends the game's messages and prints what it gets back.
+ * AppActivity) and takes the game's part, a Unity host: sends the game's messages and prints what
+ * it gets back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartExample {
@@ -34,45 +36,53 @@ public class StartExample {
     public void start() {
         // Android creates Picasso's provider when the process starts; Robolectric doesn't.
         Robolectric.setupContentProvider(PicassoProvider.class, "com.fenvabex.changsjads.com.squareup.picasso");
+        NativeGame.setUnity(true);
         ActivityController<ChangSJAdsSplash> splash = Robolectric.buildActivity(ChangSJAdsSplash.class).setup();
-        idle(1);
+        idle();
         Button skip = splash.get().findViewById(R.id.bt_time);
-        System.out.println("splash button: " + skip.getText());
+        System.out.println("splash shows its ad, button: " + skip.getText());
         skip.performClick();
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
-        System.out.println("splash opened: " + next.getComponent().getClassName());
+        System.out.println("splash opened " + next.getComponent().getClassName());
 
         ActivityController<AppActivity> game = Robolectric.buildActivity(AppActivity.class, next).setup();
-        idle(1);
-        send(12, "0,0,-1");
-        ask(36, "");
-        ask(102, "");
-        send(31, "");
-        ask(118, "");
-        ask(52, "");
-        send(51, "");
-        ShadowDialog.getLatestDialog().dismiss(); // the player closes the video
-        idle(1);
-        send(139, "0.5|||0.2|||600|||300");
+        Settings.Secure.putString(game.get().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c");
+        idle();
+        send(12, "0,0,-1");        // banner at the top
+        ask(36, "");               // banner shown?
+        ask(102, "");              // banner size
+        ask(118, "");              // interstitial ready?
+        send(31, "");              // interstitial
+        closeDialog();
+        ask(52, "");               // rewarded ready?
+        send(51, "");              // rewarded video
+        closeDialog();
+        send(139, "0.5|||0.2|||600|||300"); // feed ad
+        send(140, "");
         AdUtils.showChartboost(2);
-        idle(1);
-        ask(105, "");
-        ask(136, "");
+        idle();
+        ask(105, "");              // device id
         game.pause().stop().destroy();
-        System.out.println("game got: " + NativeGame.received());
+        System.out.println("game got call_cpp_back (value,channel,what): " + NativeGame.received());
     }
 
     private static void send(int what, String param) {
+        System.out.println("game sends " + what + " \"" + param + "\"");
         WJUtils.sendMessage(what, param);
-        idle(1);
-        System.out.println("sent " + what + " \"" + param + "\"");
+        idle();
     }
 
     private static void ask(int what, String param) {
-        System.out.println("asked " + what + " -> " + WJUtils.getStringMessage(what, param));
+        System.out.println("game asks " + what + " -> " + WJUtils.getStringMessage(what, param));
     }
 
-    private static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(seconds, TimeUnit.SECONDS);
+    private static void closeDialog() {
+        System.out.println("player closes the ad");
+        ShadowDialog.getLatestDialog().dismiss();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
     }
 }

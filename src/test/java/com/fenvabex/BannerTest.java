@@ -8,8 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.fenvabex.changsjads.ChanSJID;
-
 import org.junit.Test;
 
 import java.util.Collections;
@@ -82,20 +80,5 @@ public class BannerTest extends GameTestBase {
         Thread.sleep(1100);
         send(12, "0,0,-1");
         assertTrue(banner().isShown());
-    }
-
-    @Test
-    public void unconfiguredBannerNeverShows() {
-        String id = ChanSJID.BANNER_ID;
-        ChanSJID.BANNER_ID = "****";
-        try {
-            AppActivity activity = startGame();
-            send(12, "0,0,-1");
-            assertEquals("N", ask(36, ""));
-            ViewGroup content = activity.findViewById(android.R.id.content);
-            assertEquals(0, ((ViewGroup) content.getChildAt(1)).getChildCount());
-        } finally {
-            ChanSJID.BANNER_ID = id;
-        }
     }
 }

@@ -2,6 +2,7 @@ package com.fenvabex.changsjads;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 /**
  * 通用广告重试计算
@@ -35,7 +36,7 @@ public class MEDAdsRetry {
         }
 
         getDelayTime();
-        HANDLER.postDelayed(new Runnable() {
+        HANDLER.postAtTime(new Runnable() {
             @Override
             public void run() {
                 // The callback runs on the main thread; retryCount is bumped before the call so a
@@ -47,7 +48,7 @@ public class MEDAdsRetry {
                 }
 
             }
-        }, delayTime);
+        }, this, SystemClock.uptimeMillis() + delayTime);
         isRunning = true;
     }
 
@@ -56,11 +57,11 @@ public class MEDAdsRetry {
     }
 
     /**
-     * Removes every pending callback on the shared static main-thread Handler, so it also drops
-     * retries scheduled by other MEDAdsRetry instances.
+     * Removes this instance's pending retry from the shared main-thread Handler; other instances'
+     * retries stay.
      */
     public void cancel() {
-        HANDLER.removeCallbacksAndMessages(null);
+        HANDLER.removeCallbacksAndMessages(this);
     }
 
     private void getDelayTime() {
