@@ -65,7 +65,7 @@ public class BannerTest extends GameTestBase {
 
     @Test
     public void closedBannerWaitsForItsInterval() throws InterruptedException {
-        serverAnswer().setBanButtInterval(1);
+        serverAnswer().setBanButtInterval(2);
         startGame();
         send(12, "0,0,-1");
         View closeMark = ((ViewGroup) banner().getChildAt(0)).getChildAt(1);
@@ -77,7 +77,7 @@ public class BannerTest extends GameTestBase {
         assertFalse(banner().isShown());
         assertEquals("N", ask(36, ""));
 
-        Thread.sleep(1100);
+        Thread.sleep(2100);
         send(12, "0,0,-1");
         assertTrue(banner().isShown());
     }

@@ -70,8 +70,8 @@ public class InterstitialTest extends GameTestBase {
 
     @Test
     public void readyOnlyWhenLoadedAndOutOfCoolDown() throws InterruptedException {
-        noPromo(1);
-        Thread.sleep(1100);
+        noPromo(2);
+        Thread.sleep(2100);
         startGame();
         assertEquals("1", ask(118, ""));
         send(31, "");
@@ -81,7 +81,7 @@ public class InterstitialTest extends GameTestBase {
         send(31, "");
         assertNull(shownDialog());
 
-        Thread.sleep(1100);
+        Thread.sleep(2100);
         assertEquals("1", ask(118, ""));
         send(31, "");
         assertNotNull(shownDialog());
