@@ -16,6 +16,8 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import java.util.function.Consumer;
+
 /** Stand-in for the ad SDK (not the real SDK): the plain ad view, the network check, the dialog. */
 final class AdSupport {
 
@@ -69,6 +71,21 @@ final class AdSupport {
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         }
         return view;
+    }
+
+    /**
+     * Shows a video ad in a dialog: a tap is the bar click, the "×" mark skips and closes, and
+     * closing reports the end, skipped or not.
+     */
+    static void showVideo(Activity activity, AdSlot slot, Runnable onBarClick, Runnable onSkip,
+                          Consumer<Boolean> onEnd) {
+        boolean[] skipped = {false};
+        Dialog[] dialog = new Dialog[1];
+        dialog[0] = showDialog(activity, adView(activity, slot, v -> onBarClick.run(), v -> {
+            skipped[0] = true;
+            onSkip.run();
+            dialog[0].dismiss();
+        }), d -> onEnd.accept(skipped[0]));
     }
 
     static Dialog showDialog(Activity activity, View view, DialogInterface.OnDismissListener onDismiss) {

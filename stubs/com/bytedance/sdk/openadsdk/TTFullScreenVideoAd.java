@@ -1,7 +1,6 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
-import android.app.Dialog;
 
 /**
  * Stand-in for the ad SDK (not the real SDK): a full-screen video shown in a dialog. A tap is the
@@ -19,8 +18,6 @@ public final class TTFullScreenVideoAd {
 
     private final AdSlot slot;
     private FullScreenVideoAdInteractionListener listener;
-    private Dialog dialog;
-    private boolean skipped;
 
     TTFullScreenVideoAd(AdSlot slot) {
         this.slot = slot;
@@ -31,18 +28,15 @@ public final class TTFullScreenVideoAd {
     }
 
     public void showFullScreenVideoAd(Activity activity) {
-        skipped = false;
-        dialog = AdSupport.showDialog(activity, AdSupport.adView(activity, slot, v -> {
+        AdSupport.showVideo(activity, slot, () -> {
             if (listener != null) {
                 listener.onAdVideoBarClick();
             }
-        }, v -> {
-            skipped = true;
+        }, () -> {
             if (listener != null) {
                 listener.onSkippedVideo();
             }
-            dialog.dismiss();
-        }), d -> {
+        }, skipped -> {
             if (listener != null) {
                 if (!skipped) {
                     listener.onVideoComplete();

@@ -1,7 +1,6 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
-import android.app.Dialog;
 
 /**
  * Stand-in for the ad SDK (not the real SDK): a rewarded video shown in a dialog. A tap is the bar
@@ -23,8 +22,6 @@ public final class TTRewardVideoAd {
     private final AdSlot slot;
     private RewardAdInteractionListener listener;
     private TTAppDownloadListener downloadListener;
-    private Dialog dialog;
-    private boolean skipped;
 
     TTRewardVideoAd(AdSlot slot) {
         this.slot = slot;
@@ -47,18 +44,15 @@ public final class TTRewardVideoAd {
             });
             return;
         }
-        skipped = false;
-        dialog = AdSupport.showDialog(activity, AdSupport.adView(activity, slot, v -> {
+        AdSupport.showVideo(activity, slot, () -> {
             if (listener != null) {
                 listener.onAdVideoBarClick();
             }
-        }, v -> {
-            skipped = true;
+        }, () -> {
             if (listener != null) {
                 listener.onSkippedVideo();
             }
-            dialog.dismiss();
-        }), d -> {
+        }, skipped -> {
             if (listener != null) {
                 if (!skipped) {
                     listener.onVideoComplete();
