@@ -14,8 +14,10 @@ import com.fenvabex.fm.ads.mg.AdParamInfo;
 import com.fenvabex.jni.AdUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import wj.utils.NativeGame;
 
@@ -66,6 +68,19 @@ public class InterstitialTest extends GameTestBase {
             shownDialog().dismiss();
             idle(1000);
         }
+    }
+
+    @Test
+    public void showChartboostReachesOnlyTheRunningGame() {
+        noPromo(0);
+        NativeGame.setUnity(true);
+        startGame();
+        game.pause().stop().destroy();
+        startGame();
+        AdUtils.showChartboost(2);
+        idle(0);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertEquals(Collections.singletonList("0,2,119"), received());
     }
 
     @Test

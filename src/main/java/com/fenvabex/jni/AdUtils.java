@@ -4,13 +4,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The game's way to ask for an ad at a level; every registered handler gets the request.
+ * The game's way to ask for an ad at a level; the handler registered last, the running game's,
+ * gets the request.
  */
 public final class AdUtils {
 
     private static final List<JNIAdHandler> sHandlers = new ArrayList<>();
 
     public static void addAdJniListener(JNIAdHandler handler) {
+        sHandlers.clear();
         sHandlers.add(handler);
     }
 
