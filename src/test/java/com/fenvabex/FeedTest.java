@@ -1,12 +1,15 @@
 package com.fenvabex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenvabex.changsjads.ChanSJID;
@@ -51,6 +54,18 @@ public class FeedTest extends GameTestBase {
         send(140, "");
         assertEquals(View.GONE, feed().getVisibility());
         assertEquals(1, feed().getChildCount());
+    }
+
+    @Test
+    public void imageIsDeliveredByPicasso() throws InterruptedException {
+        startGame();
+        send(139, PLACE);
+        ImageView image = feed().findViewById(R.id.fenvabex_ads_native_mediaview_layout);
+        for (int i = 0; i < 100 && !(image.getDrawable() instanceof BitmapDrawable); i++) {
+            Thread.sleep(50);
+            idle(50);
+        }
+        assertTrue(image.getDrawable() instanceof BitmapDrawable);
     }
 
     @Test

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenvabex.changsjads.ChanSJID;
@@ -14,6 +17,7 @@ import com.fenvabex.fm.ads.mg.AdParamInfo;
 import com.fenvabex.jni.AdUtils;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -28,9 +32,9 @@ import wj.utils.NativeGame;
  */
 public class InterstitialTest extends GameTestBase {
 
-    /** Full-screen video ads are as wide as their slot's image, 1080 px. */
+    /** Full-screen video ads fill the window. */
     private static boolean isVideo(Dialog dialog) {
-        return dialogAd(dialog).getLayoutParams().width == 1080;
+        return dialogAd(dialog).getLayoutParams().width == ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
     private static AdParamInfo.ChannelManageInfo noPromo(int interval) {
@@ -81,6 +85,28 @@ public class InterstitialTest extends GameTestBase {
         idle(0);
         assertEquals(1, ShadowDialog.getShownDialogs().size());
         assertEquals(Collections.singletonList("0,2,119"), received());
+    }
+
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-land")
+    public void videosShowLabelAndCloseMarkOnScreen() {
+        noPromo(0);
+        startGame();
+        for (int what : new int[]{31, 51}) {
+            send(what, "");
+            ViewGroup ad = (ViewGroup) dialogAd(shownDialog());
+            DisplayMetrics screen = ad.getResources().getDisplayMetrics();
+            for (int i = 0; i < 2; i++) {
+                View child = ad.getChildAt(i);
+                int[] at = new int[2];
+                child.getLocationOnScreen(at);
+                assertTrue(child.getWidth() > 0 && at[0] >= 0 && at[1] >= 0);
+                assertTrue(at[0] + child.getWidth() <= screen.widthPixels);
+                assertTrue(at[1] + child.getHeight() <= screen.heightPixels);
+            }
+            shownDialog().dismiss();
+            idle(1000);
+        }
     }
 
     @Test

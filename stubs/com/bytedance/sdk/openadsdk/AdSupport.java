@@ -74,18 +74,23 @@ final class AdSupport {
     }
 
     /**
-     * Shows a video ad in a dialog: a tap is the bar click, the "×" mark skips and closes, and
-     * closing reports the end, skipped or not.
+     * Shows a video ad in a dialog that fills the window: a tap is the bar click, the "×" mark
+     * skips and closes, and closing reports the end, skipped or not.
      */
     static void showVideo(Activity activity, AdSlot slot, Runnable onBarClick, Runnable onSkip,
                           Consumer<Boolean> onEnd) {
         boolean[] skipped = {false};
         Dialog[] dialog = new Dialog[1];
-        dialog[0] = showDialog(activity, adView(activity, slot, v -> onBarClick.run(), v -> {
+        FrameLayout view = adView(activity, slot, v -> onBarClick.run(), v -> {
             skipped[0] = true;
             onSkip.run();
             dialog[0].dismiss();
-        }), d -> onEnd.accept(skipped[0]));
+        });
+        // A video fills the window, whatever the slot's image size.
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        dialog[0] = showDialog(activity, view, d -> onEnd.accept(skipped[0]));
+        dialog[0].getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     static Dialog showDialog(Activity activity, View view, DialogInterface.OnDismissListener onDismiss) {

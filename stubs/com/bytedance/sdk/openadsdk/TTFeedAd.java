@@ -10,15 +10,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the ad SDK (not the real SDK): a native feed ad whose images are framework
- * drawables. The n-th ad handed out takes the n-th image mode and interaction type in turn.
+ * Stand-in for the ad SDK (not the real SDK): a native feed ad whose images are the app's own
+ * icon, a resource URL that loads with no network. The n-th ad handed out takes the n-th image
+ * mode and interaction type in turn.
  */
 public final class TTFeedAd implements TTNativeAd {
 
     private static final int[] IMAGE_MODES = {2, 3, 4, 5, 16};
     private static final int[] INTERACTION_TYPES = {2, 3, 4, 5};
-    private static final int[] IMAGES = {android.R.drawable.ic_menu_gallery,
-            android.R.drawable.ic_menu_camera, android.R.drawable.ic_menu_report_image};
     private static final int VIDEO_MODE = 5;
     private static final int GROUP_MODE = 4;
 
@@ -38,7 +37,8 @@ public final class TTFeedAd implements TTNativeAd {
         imageMode = IMAGE_MODES[index % IMAGE_MODES.length];
         interactionType = INTERACTION_TYPES[index % INTERACTION_TYPES.length];
         for (int i = 0; i < (imageMode == GROUP_MODE ? 3 : 1); i++) {
-            images.add(new TTImage("android.resource://android/" + IMAGES[i]));
+            images.add(new TTImage("android.resource://" + context.getPackageName() + "/"
+                    + context.getApplicationInfo().icon));
         }
     }
 
