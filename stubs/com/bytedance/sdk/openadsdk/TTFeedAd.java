@@ -36,9 +36,9 @@ public final class TTFeedAd implements TTNativeAd {
         this.slot = slot;
         imageMode = IMAGE_MODES[index % IMAGE_MODES.length];
         interactionType = INTERACTION_TYPES[index % INTERACTION_TYPES.length];
+        String icon = "android.resource://" + context.getPackageName() + "/" + context.getApplicationInfo().icon;
         for (int i = 0; i < (imageMode == GROUP_MODE ? 3 : 1); i++) {
-            images.add(new TTImage("android.resource://" + context.getPackageName() + "/"
-                    + context.getApplicationInfo().icon));
+            images.add(new TTImage(icon));
         }
     }
 
