@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.fenvabex.fm.ads.mg.AdManager;
 import com.fenvabex.fm.ads.mg.AdParamInfo;
 import com.fenvabex.libgametest.FenvabexGameTestServer;
@@ -55,6 +56,7 @@ public abstract class GameTestBase {
         AdManager.setServerAnswer(null);
         AdManager.init();
         FenvabexGameTestServer.setAdIdsDialog(false);
+        TTAdNative.setNoFill(false);
     }
 
     /** Starts the game's activity and lets its ads load. */

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.fenvabex.changsjads.ChanSJID;
 import com.fenvabex.fm.ads.mg.AdParamInfo;
 import com.fenvabex.jni.AdUtils;
@@ -147,6 +148,17 @@ public class InterstitialTest extends GameTestBase {
         } finally {
             ChanSJID.INTER_ID = id;
         }
+    }
+
+    @Test
+    public void nativeLoadsAgainAfterAnEmptyAnswer() {
+        noPromo(0).setInterOriginPriority("NATIVE");
+        TTAdNative.setNoFill(true);
+        startGame();
+        TTAdNative.setNoFill(false);
+        idle(5000);
+        send(31, "");
+        assertNotNull(shownDialog());
     }
 
     @Test

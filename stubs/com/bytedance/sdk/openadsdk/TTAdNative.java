@@ -8,7 +8,8 @@ import java.util.function.BiConsumer;
 
 /**
  * Stand-in for the ad SDK (not the real SDK): loads answer later on the main looper, with
- * onError when the device is offline, else with the ads asked for.
+ * onError when the device is offline, else with the ads asked for, or with none while the server
+ * has no fill.
  */
 public class TTAdNative {
 
@@ -42,11 +43,17 @@ public class TTAdNative {
 
     /** Counts answered feed loads, so successive loads step through the image modes. */
     private static int feedLoads;
+    private static boolean noFill;
 
     private final Context context;
 
     TTAdNative(Context context) {
         this.context = context;
+    }
+
+    /** While set, express and feed loads answer with an empty list. */
+    public static void setNoFill(boolean noFill) {
+        TTAdNative.noFill = noFill;
     }
 
     /** A timeout of 0 or less can never be met, so the answer is onTimeout. */
@@ -90,7 +97,7 @@ public class TTAdNative {
         answer(listener::onError, () -> {
             int first = feedLoads++;
             List<TTFeedAd> ads = new ArrayList<>();
-            for (int i = 0; i < slot.adCount; i++) {
+            for (int i = 0; i < (noFill ? 0 : slot.adCount); i++) {
                 ads.add(new TTFeedAd(context, slot, first + i));
             }
             listener.onFeedAdLoad(ads);
@@ -100,7 +107,7 @@ public class TTAdNative {
     private void loadExpress(AdSlot slot, NativeExpressAdListener listener) {
         answer(listener::onError, () -> {
             List<TTNativeExpressAd> ads = new ArrayList<>();
-            for (int i = 0; i < slot.adCount; i++) {
+            for (int i = 0; i < (noFill ? 0 : slot.adCount); i++) {
                 ads.add(new TTNativeExpressAd(context, slot));
             }
             listener.onNativeExpressAdLoad(ads);

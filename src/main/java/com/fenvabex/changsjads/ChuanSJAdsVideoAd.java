@@ -175,7 +175,7 @@ public class ChuanSJAdsVideoAd implements TTAdNative.RewardVideoAdListener{
             public void onRewardVerify(boolean b, int i, String s) {
                 LogUtils.D("onRewardVerify");
 
-                if(adListener != null)
+                if(b && adListener != null)
                     adListener.onRewarded();
             }
 

@@ -155,11 +155,15 @@ public class ChuanSJBanner implements TTAdNative.NativeExpressAdListener {
 
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-        // An empty result resets neither flag, so isLoading stays true and later load() calls are
-        // ignored until something clears it.
+        // An empty result clears isLoading and loads again after the retry delay.
         if (ads == null || ads.size() == 0) {
             LogUtils.E("banner data is null or empty");
+            isLoading = false;
+            medAdsRetry.retry(retryTimeCallback);
             return;
+        }
+        if (mTTAd != null) {
+            mTTAd.destroy();
         }
         mTTAd = ads.get(0);
         // The cast binds to mRefreshTime before the multiply: 20 becomes 20 * 1000 = 20000 ms. A

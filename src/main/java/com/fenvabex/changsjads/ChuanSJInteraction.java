@@ -166,9 +166,9 @@ public class ChuanSJInteraction implements IInterstitial {
             LogUtils.E("mVideoAd is null");
             return false;
         }
-        // isLoaded stays true after showing, so a second show() before onAdClose could play the
-        // same ad object again.
+        // A shown ad is used up: it is neither shown again nor reported as ready.
         mVideoAd.showFullScreenVideoAd(mActivity);
+        isLoaded = false;
         return true;
     }
 

@@ -109,17 +109,22 @@ public class ChuanSJNativeExpressAd {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                // An empty result reloads at once, with no delay from medAdsRetry, so repeated
-                // empty responses keep sending requests one after another.
+                // An empty result loads again after the medAdsRetry delay, as a load error does.
                 if (ads == null || ads.isEmpty()) {
                     LogUtils.D("on FeedAdLoaded: ad is null!");
                     isLoading = false;
                     isLoaded = false;
-                    load();
+                    medAdsRetry.retry(retryTimeCallback);
                     return;
                 }
-                // The slot asks for three ads, but only the first is used. The others are neither
-                // rendered nor destroyed here.
+                // The slot asks for three ads, but only the first is used. The previous ad and the
+                // unused ones are destroyed.
+                if (mTTAd != null) {
+                    mTTAd.destroy();
+                }
+                for (int i = 1; i < ads.size(); i++) {
+                    ads.get(i).destroy();
+                }
                 mTTAd = ads.get(0);
                 bindAdListener(mTTAd);
 
@@ -344,7 +349,8 @@ public class ChuanSJNativeExpressAd {
     }
 
     /**
-     * Only the most recently loaded ad is destroyed. The container stays attached to mViewGroup.
+     * Destroys the current ad; earlier ones were destroyed as they were replaced. The container
+     * stays attached to mViewGroup.
      */
     public void onDestroy() {
         if (mTTAd != null) {

@@ -121,14 +121,13 @@ public class ChuanSJNativeFeedAd {
 
             @Override
             public void onFeedAdLoad(List<TTFeedAd> ads) {
-                // An empty result reloads at once without the retry delay, so repeated empty
-                // responses keep requesting back to back.
+                // An empty result loads again after the retry delay, as a load error does.
                 if (ads == null || ads.isEmpty()) {
 
                     LogUtils.D("on FeedNative AdLoaded: ad is null!");
                     isLoading = false;
                     isLoaded = false;
-                    load();
+                    medAdsRetry.retry(retryTimeCallback);
                 } else {
                     LogUtils.D("on FeedNative AdLoaded success");
                     TTFeedAd ad = ads.get(0);

@@ -93,10 +93,10 @@ public class ChuanSjNativeInterstitial {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                // An empty result returns with isLoading still true, which blocks every later
-                // load() call.
+                // An empty result clears isLoading and loads again after the retry delay.
                 if (ads == null || ads.size() == 0) {
-
+                    isLoading = false;
+                    medAdsRetry.retry(retryTimeCallback);
                     return;
                 }
                 LogUtils.D("onNativeExpressAdLoad: ads not null");
@@ -112,11 +112,13 @@ public class ChuanSjNativeInterstitial {
         ad.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
             @Override
             public void onAdDismiss() {
-                // A new ad is requested as soon as the current one closes.
+                // A new ad is requested as soon as the current one closes, and the closed one is
+                // released.
                 load();
                 if (lisenter != null) {
                     lisenter.onClose();
                 }
+                ad.destroy();
             }
 
             @Override

@@ -39,12 +39,13 @@ public class MEDAdsRetry {
         HANDLER.postAtTime(new Runnable() {
             @Override
             public void run() {
-                // The callback runs on the main thread; retryCount is bumped before the call so a
-                // failure inside it schedules the next, longer delay.
+                // The callback runs on the main thread; retryCount is bumped and isRunning cleared
+                // before the call, so a failure inside it schedules the next, longer delay and
+                // leaves isRunning true.
                 synchronized (MEDAdsRetry.this) {
                     retryCount++;
-                    callback.call();
                     isRunning = false;
+                    callback.call();
                 }
 
             }
@@ -62,6 +63,7 @@ public class MEDAdsRetry {
      */
     public void cancel() {
         HANDLER.removeCallbacksAndMessages(this);
+        isRunning = false;
     }
 
     private void getDelayTime() {
