@@ -16,8 +16,8 @@ public final class AppLog {
 
     public static void init(Context context, InitConfig config) {
         sConfig = config;
-        Log.i(TAG, "init aid=" + config.aid + " name=" + config.appName + " uri=" + config.uriConfig
-                + " play=" + config.enablePlay);
+        Log.i(TAG, "init aid=" + config.aid + " name=" + config.appName + " channel=" + config.channel
+                + " uri=" + config.uriConfig + " play=" + config.enablePlay);
     }
 
     public static void setEnableLog(boolean enableLog) {

@@ -19,16 +19,17 @@ public final class LBTouTiaoLog {
 		String id = AppInfoUtils.getMetaDataString("toutiao_log_appid");
 		String channel = AppInfoUtils.getMetaDataString("toutiao_log_channel");
 
-		// The logged channel falls back to the Fenvabex channel when toutiao_log_channel is empty,
-		// but that value is only logged and never passed to InitConfig.
-		LogUtils.I("toutiao_logsdk init " + name + "|" + id + "|"
-				+ (TextUtils.isEmpty(channel)?AppInfoUtils.getFenvabexChannel():channel));
+		// The channel falls back to the Fenvabex channel when toutiao_log_channel is empty; it is
+		// logged and set on InitConfig.
+		channel = TextUtils.isEmpty(channel)?AppInfoUtils.getFenvabexChannel():channel;
+		LogUtils.I("toutiao_logsdk init " + name + "|" + id + "|" + channel);
 
 		// SDK init is skipped when the app id meta-data is empty or the literal "****", so an
 		// unconfigured build never reaches AppLog.init.
 		if(!TextUtils.isEmpty(id) && !id.equals("****")) {
 			InitConfig initConfig = new InitConfig(id, name);
 			initConfig.setUriConfig(0);
+			initConfig.setChannel(channel);
 			initConfig.setEnablePlay(true);
 			AppLog.setEnableLog(false);
 			AppLog.init(context, initConfig);
