@@ -88,7 +88,9 @@ public class ChuanSJAdsVideoAd implements TTAdNative.RewardVideoAdListener{
             return;
         }
         if(isLoaded){
+            // A shown ad is used up: it is neither shown again nor reported as ready.
             rewardVideoAd.showRewardVideoAd(activity, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes_video");
+            isLoaded = false;
         } else{
             // The toast reports whether the network is connected, so the user sees why nothing
             // played yet.
@@ -222,6 +224,7 @@ public class ChuanSJAdsVideoAd implements TTAdNative.RewardVideoAdListener{
         if(immShow){
             rewardVideoAd.showRewardVideoAd(activity, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes_video");
             immShow = false;
+            isLoaded = false;
         }
     }
 
