@@ -56,7 +56,7 @@ public class ChangSJAdsSplash extends Activity {
         }
         LogUtils.D(timeOut+ "----");
         ChanSJAds.requestPermissionByTT(this);
-        container = (ViewGroup)findViewById(R.id.lin_root);
+        container = findViewById(R.id.lin_root);
         bt_time = findViewById(R.id.bt_time);
         bt_time.bringToFront();
         jumpOverStr = "s | " + getString(R.string.jump_str);

@@ -223,13 +223,13 @@ public class ChuanSJNativeFeedAd {
      */
     private void setFeedView(View nativeView, TTFeedAd ad, int flag) {
         feedListContainer.addView(nativeView);
-        TextView adTitle = (TextView) nativeView.findViewById(R.id.fenvabex_ads_native_title);
-        TextView adText = (TextView) nativeView.findViewById(R.id.fenvabex_ads_native_title_text);
-        final Button adCallButton = (Button) nativeView.findViewById(R.id.fenvabex_ads_native_calltoaction_text);
+        TextView adTitle = nativeView.findViewById(R.id.fenvabex_ads_native_title);
+        TextView adText = nativeView.findViewById(R.id.fenvabex_ads_native_title_text);
+        final Button adCallButton = nativeView.findViewById(R.id.fenvabex_ads_native_calltoaction_text);
         ImageView adchoice = nativeView.findViewById(R.id.fenvabex_ads_native_adchoices_layout);
         ImageView adImage = null;
         if (flag == ITEM_VIEW_TYPE_SMALL_PIC_AD || flag == ITEM_VIEW_TYPE_LARGE_PIC_AD) {
-            adImage = (ImageView) nativeView.findViewById(R.id.fenvabex_ads_native_mediaview_layout);
+            adImage = nativeView.findViewById(R.id.fenvabex_ads_native_mediaview_layout);
             if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
                 TTImage image = ad.getImageList().get(0);
                 if (image != null && image.isValid()) {
@@ -237,9 +237,9 @@ public class ChuanSJNativeFeedAd {
                 }
             }
         } else if (flag == ITEM_VIEW_TYPE_GROUP_PIC_AD) {
-            ImageView img1 = (ImageView) nativeView.findViewById(R.id.img1);
-            ImageView img2 = (ImageView) nativeView.findViewById(R.id.img2);
-            ImageView img3 = (ImageView) nativeView.findViewById(R.id.img3);
+            ImageView img1 = nativeView.findViewById(R.id.img1);
+            ImageView img2 = nativeView.findViewById(R.id.img2);
+            ImageView img3 = nativeView.findViewById(R.id.img3);
             // The group layout needs at least three images; with fewer, all three image views stay
             // empty.
             if (ad.getImageList() != null && ad.getImageList().size() >= 3) {
@@ -260,7 +260,7 @@ public class ChuanSJNativeFeedAd {
             }
 
         } else if (flag == ITEM_VIEW_TYPE_VIDEO) {
-            FrameLayout mediaViewLayout = (FrameLayout) nativeView.findViewById(R.id.fenvabex_ads_native_mediaview_layout);
+            FrameLayout mediaViewLayout = nativeView.findViewById(R.id.fenvabex_ads_native_mediaview_layout);
             View videoView = ad.getAdView();
             if (videoView != null) {
                 // The SDK video view can belong to only one parent, so it is attached only while

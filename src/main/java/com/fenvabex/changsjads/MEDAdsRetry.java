@@ -68,7 +68,7 @@ public class MEDAdsRetry {
 
     private void getDelayTime() {
         // Delay is 2^retryCount times 5000 ms; e.g. retryCount 3 gives 8 * 5000 = 40000 ms.
-        delayTime = ((Double) Math.pow(2, retryCount)).longValue() * INTERVAL_FACTOR_MSEL;
+        delayTime = (long) Math.pow(2, retryCount) * INTERVAL_FACTOR_MSEL;
     }
 
     public interface IRetryTimeCallback {

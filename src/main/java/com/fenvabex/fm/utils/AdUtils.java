@@ -12,7 +12,7 @@ public final class AdUtils {
 
     /** The activity's content view, a FrameLayout. */
     public static ViewGroup getActivityRootViewGroup(Activity activity) {
-        return (ViewGroup) activity.findViewById(android.R.id.content);
+        return activity.findViewById(android.R.id.content);
     }
 
     /** A RelativeLayout over the whole content view, so a banner can take its rules. */
