@@ -421,8 +421,7 @@ public class ChuanSJADSExecutor extends BaseExecutor implements ServiceConnectio
             // At least three fields are needed, because index 2 is read without a length check.
             String[] pParams = params.split(",");
             if(pParams != null) {
-                boolean pp = "-1".equals(pParams[2]);
-                mBanner.alignTop(pp);
+                mBanner.alignTop("-1".equals(pParams[2]));
             }
         }
 

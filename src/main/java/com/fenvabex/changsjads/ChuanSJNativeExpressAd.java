@@ -368,8 +368,7 @@ public class ChuanSJNativeExpressAd {
     }
 
     public Point getFeedAdsWidth() {
-        Point point = ScreenUtils.getScreenMetrics();
-        return point;
+        return ScreenUtils.getScreenMetrics();
     }
 
     public int getStatusBarHeight(Activity a) {
