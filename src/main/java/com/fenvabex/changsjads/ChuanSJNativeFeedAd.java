@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
@@ -338,10 +339,10 @@ public class ChuanSJNativeFeedAd {
             }
         });
         int interactionType = ad.getInteractionType();
-        // Type 4 is a download ad, so the button text follows download progress; 5 shows a call
-        // label, and 2 and 3 show a details label.
+        // A download ad's button text follows download progress; type 5 shows a call label, and 2
+        // and 3 show a details label.
         switch (interactionType) {
-            case 4:
+            case TTAdConstant.INTERACTION_TYPE_DOWNLOAD:
                 if (activity != null) {
                     ad.setActivityForDownloadApp(activity);
                 }
