@@ -148,8 +148,8 @@ public class ChangSJAdsSplash extends Activity {
                 .build();
         ttAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @Override
-            public void onError(int i, String s) {
-                LogUtils.E("load splash error " + i + " > " + s);
+            public void onError(int code, String message) {
+                LogUtils.E("load splash error " + code + " > " + message);
                 handler.removeCallbacksAndMessages(null);
                 gotoNextAct();
             }
@@ -181,12 +181,12 @@ public class ChangSJAdsSplash extends Activity {
                 timer.start();
                 ttSplashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                     @Override
-                    public void onAdClicked(View view, int i) {
+                    public void onAdClicked(View view, int type) {
                         LogUtils.D("onAdclicked");
                     }
 
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int type) {
 
                     }
 

@@ -43,7 +43,7 @@ public class ChuanSJADSExecutor extends BaseExecutor implements ServiceConnectio
      * Time of the last banner close, in ms. Zero means the banner cooldown is already over on the
      * first showBanner.
      */
-    private long banDatas = 0;
+    private long banCloseTime = 0;
     /**
      * Milliseconds between interstitials. createPromo overwrites it from getInterNatiInterval(),
      * so the default of 45 gives 45000.
@@ -56,7 +56,7 @@ public class ChuanSJADSExecutor extends BaseExecutor implements ServiceConnectio
     private int promoShowTime = 0;
     private String packageName;
     private ChuanSJInteraction mFullScreenVideoAd;
-    private ChuanSJAdsVideoAd mRewardedVide;
+    private ChuanSJAdsVideoAd mRewardedVideo;
     private static final long ONE_HOUR = 60 * 60 * 1000;
     private static final String SDK_VIDEO = "SDK_VIDEO";
 
@@ -180,10 +180,10 @@ public class ChuanSJADSExecutor extends BaseExecutor implements ServiceConnectio
                 WJUtils.call_cpp_back(0,"3", 122);
             }
         };
-        mRewardedVide = new ChuanSJAdsVideoAd(mHostActivity);
-        mRewardedVide.setOnAdListener(onEventLisenter);
-        mRewardedVide.onCreate();
-        mRewardedVide.load();
+        mRewardedVideo = new ChuanSJAdsVideoAd(mHostActivity);
+        mRewardedVideo.setOnAdListener(onEventLisenter);
+        mRewardedVideo.onCreate();
+        mRewardedVideo.load();
     }
 
     private void createPromo(){
@@ -337,8 +337,8 @@ public class ChuanSJADSExecutor extends BaseExecutor implements ServiceConnectio
             // ms have passed.
             @Override
             public void onClose() {
-                banDatas = System.currentTimeMillis();
-                LogUtils.D("onClose"+banDatas);
+                banCloseTime = System.currentTimeMillis();
+                LogUtils.D("onClose"+banCloseTime);
             }
 
             @Override
@@ -375,12 +375,12 @@ public class ChuanSJADSExecutor extends BaseExecutor implements ServiceConnectio
                 promoInter.loadAd();
             }
         }
-        long ditTime = System.currentTimeMillis() - ExposureCounter.getLastShowTime();
-        LogUtils.D("inter++" + exposureInterval + "--" + ditTime);
+        long diffTime = System.currentTimeMillis() - ExposureCounter.getLastShowTime();
+        LogUtils.D("inter++" + exposureInterval + "--" + diffTime);
         // This cooldown is shared through ExposureCounter's last show time, which is updated only
         // when an SDK or native interstitial actually shows.
-        if(ditTime < exposureInterval) {
-            LogUtils.D("inter isn't cd finish.++" + ditTime);
+        if(diffTime < exposureInterval) {
+            LogUtils.D("inter isn't cd finish.++" + diffTime);
             return;
         }
 
@@ -425,8 +425,8 @@ public class ChuanSJADSExecutor extends BaseExecutor implements ServiceConnectio
             }
         }
 
-        // This is always true until the first banner close, because banDatas starts at 0.
-        if((System.currentTimeMillis() - banDatas) >= banButtInterval) {
+        // This is always true until the first banner close, because banCloseTime starts at 0.
+        if((System.currentTimeMillis() - banCloseTime) >= banButtInterval) {
             mBanner.show();
         }
         else {
@@ -455,7 +455,7 @@ public class ChuanSJADSExecutor extends BaseExecutor implements ServiceConnectio
         if(isDisabled()){
             return;
         }
-        mRewardedVide.show();
+        mRewardedVideo.show();
     }
 
     @Override
@@ -498,7 +498,7 @@ public class ChuanSJADSExecutor extends BaseExecutor implements ServiceConnectio
     @Override
     public String rewardedIsLoaded() {
         if(isDisabled()) return "0";
-        return mRewardedVide.isLoaded() ? "1" : "0";
+        return mRewardedVideo.isLoaded() ? "1" : "0";
     }
 
     private long lastLoadTime = 0;
@@ -508,10 +508,10 @@ public class ChuanSJADSExecutor extends BaseExecutor implements ServiceConnectio
         }
         // Applies the same cooldown as showInter, so "1" is reported only when showInter could
         // actually show.
-        long ditTime = System.currentTimeMillis() - ExposureCounter.getLastShowTime();
-        LogUtils.D("inter++" + exposureInterval + "--" + ditTime);
-        if(ditTime < exposureInterval) {
-            LogUtils.D("inter isn't cd finish.++" + ditTime);
+        long diffTime = System.currentTimeMillis() - ExposureCounter.getLastShowTime();
+        LogUtils.D("inter++" + exposureInterval + "--" + diffTime);
+        if(diffTime < exposureInterval) {
+            LogUtils.D("inter isn't cd finish.++" + diffTime);
             return "0";
         }
         if(mFullScreenVideoAd != null && mFullScreenVideoAd.isLoaded()){
@@ -562,7 +562,7 @@ public class ChuanSJADSExecutor extends BaseExecutor implements ServiceConnectio
         if (FenvabexGameTestServer.enableAdIdsDialog()) {
             LogUtils.I("Show ID Dialog");
             // The list is built only when the test server enables the ID dialog.
-            String[] itemTitler = {
+            String[] itemTitles = {
                     "app id ：" + ChanSJID.APP_ID,
                     "splash id : " + ChanSJID.SPLASH_ID,
                     "banner id : " + ChanSJID.BANNER_ID,
@@ -572,7 +572,7 @@ public class ChuanSJADSExecutor extends BaseExecutor implements ServiceConnectio
                     "feed id : " + ChanSJID.FEED_ADS
             };
 
-            new AlertDialog.Builder(mHostActivity).setIcon(R.drawable.ic_launcher).setTitle("id 列表").setItems(itemTitler, new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(mHostActivity).setIcon(R.drawable.ic_launcher).setTitle("id 列表").setItems(itemTitles, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                 }

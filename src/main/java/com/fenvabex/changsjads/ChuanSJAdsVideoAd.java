@@ -116,8 +116,8 @@ public class ChuanSJAdsVideoAd implements TTAdNative.RewardVideoAdListener{
         }
     };
     @Override
-    public void onError(int i, String s) {
-        LogUtils.E("load rewarded video error " + i + " > " + s);
+    public void onError(int code, String message) {
+        LogUtils.E("load rewarded video error " + code + " > " + message);
         isLoaded = false;
         isLoading = false;
         // On a load error the retry schedule decides when load() runs again, and isLoading was
@@ -174,10 +174,10 @@ public class ChuanSJAdsVideoAd implements TTAdNative.RewardVideoAdListener{
             }
 
             @Override
-            public void onRewardVerify(boolean b, int i, String s) {
+            public void onRewardVerify(boolean verified, int amount, String name) {
                 LogUtils.D("onRewardVerify");
 
-                if(b && adListener != null)
+                if(verified && adListener != null)
                     adListener.onRewarded();
             }
 
@@ -194,27 +194,27 @@ public class ChuanSJAdsVideoAd implements TTAdNative.RewardVideoAdListener{
             }
 
             @Override
-            public void onDownloadActive(long l, long l1, String s, String s1) {
+            public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
 
             }
 
             @Override
-            public void onDownloadPaused(long l, long l1, String s, String s1) {
+            public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
 
             }
 
             @Override
-            public void onDownloadFailed(long l, long l1, String s, String s1) {
+            public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
 
             }
 
             @Override
-            public void onDownloadFinished(long l, String s, String s1) {
+            public void onDownloadFinished(long totalBytes, String fileName, String appName) {
 
             }
 
             @Override
-            public void onInstalled(String s, String s1) {
+            public void onInstalled(String fileName, String appName) {
 
             }
         });

@@ -272,14 +272,14 @@ public class ChuanSJNativeFeedAd {
                 }
             }
         } else if (flag == ITEM_VIEW_TYPE_VERTICAL_IMG) {
-            ImageView video = nativeView.findViewById(R.id.fenvabex_ads_native_mediaview_layout);
+            ImageView verticalImage = nativeView.findViewById(R.id.fenvabex_ads_native_mediaview_layout);
             if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
                 TTImage image = ad.getImageList().get(0);
                 if (image != null && image.isValid()) {
                     Picasso.get()
                             .load(image.getImageUrl())
                             .fit()
-                            .into(video);
+                            .into(verticalImage);
                 }
             }
         }

@@ -35,7 +35,7 @@ public class MEDAdsRetry {
             retryCount = 0;
         }
 
-        getDelayTime();
+        updateDelayTime();
         HANDLER.postAtTime(new Runnable() {
             @Override
             public void run() {
@@ -66,7 +66,7 @@ public class MEDAdsRetry {
         isRunning = false;
     }
 
-    private void getDelayTime() {
+    private void updateDelayTime() {
         // Delay is 2^retryCount times 5000 ms; e.g. retryCount 3 gives 8 * 5000 = 40000 ms.
         delayTime = (long) Math.pow(2, retryCount) * INTERVAL_FACTOR_MSEL;
     }
